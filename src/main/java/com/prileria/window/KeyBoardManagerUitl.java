@@ -1,0 +1,66 @@
+package com.prileria.window;
+
+import android.app.Instrumentation;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+
+/**
+ * Lazily created singleton that sends key events as shell "input keyevent" commands.
+ */
+public class KeyBoardManagerUitl {
+	private DataOutputStream myDataOutputStream;
+	final Instrumentation ins = new Instrumentation();
+	private Process suProcess;
+
+	private KeyBoardManagerUitl() {
+		try {
+			// This plain shell's streams are never kept; key sending uses a separate su process.
+			suProcess =  Runtime.getRuntime().exec("sh");
+			 new DataOutputStream(suProcess.getOutputStream());
+			 new DataInputStream(suProcess.getInputStream());
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	private static KeyBoardManagerUitl mySystemManager = null;
+
+	/**
+	 * Synchronized so concurrent first calls cannot create two instances.
+	 */
+	public synchronized static KeyBoardManagerUitl getSingleton() {
+		if (mySystemManager == null) {
+			mySystemManager = new KeyBoardManagerUitl();
+		}
+		return mySystemManager;
+	}
+
+	public synchronized static void init() {
+
+	}
+
+	// sends the key through a root shell, opened on first use and kept for later calls
+	public synchronized int SendKey(String key){
+		try {
+			if(myDataOutputStream!= null){
+				// The su process is kept and reused, so root is asked for only once per app
+				// process.
+				myDataOutputStream.writeBytes("input keyevent " + key + "\n");
+				myDataOutputStream.flush();
+			}else{
+				Process suProcess =  Runtime.getRuntime().exec("su");
+				myDataOutputStream = new DataOutputStream(suProcess.getOutputStream());
+				myDataOutputStream.writeBytes("input keyevent " + key + "\n");
+				myDataOutputStream.flush();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		// Always returns -1, whether or not the write worked.
+		return -1;
+		
+	}
+
+}
