@@ -5,11 +5,10 @@ import android.os.Bundle;
 
 public class MainActivity extends Activity {
 
-	/**
-	 * This does not call super.onCreate or set a layout.
-	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_main);
 	}
 
 }

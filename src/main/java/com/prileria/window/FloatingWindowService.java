@@ -53,8 +53,8 @@ public class FloatingWindowService extends Service implements OnClickListener {
 		// these.
 		myXml = this.getSharedPreferences("Service", Context.MODE_PRIVATE);
 		myEditor =myXml.edit();
-		// Adds the floating button right away, so it appears on creation even before any show
-		// request arrives.
+		// Builds the button and the panel; the button is added by a show request, so a restore
+		// (OPERATION_OPEN) shows it only when "SHOW" was stored true.
 		createFloatView();
 	}
 	@Override
@@ -104,8 +104,7 @@ public class FloatingWindowService extends Service implements OnClickListener {
 	private static WindowManager.LayoutParams params;
 	private static WindowManager.LayoutParams WinViewparams;
 	/**
-	 * Builds the collapsed button and the panel, each with its own layout params, and adds only
-	 * the button.
+	 * Builds the collapsed button and the panel, each with its own layout params; adds neither.
 	 */
 	private void createFloatView() {
 		WinView = View.inflate(getApplicationContext(), R.layout.keyview, null);
@@ -231,11 +230,6 @@ public class FloatingWindowService extends Service implements OnClickListener {
 		params.x = 0;
 		params.y =  myXml.getInt("Y", 0);
 		myEditor.putInt("Y",params.y).commit();
-		try {
-			wm.addView(btn_floatView, params);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
 	}
 	
 	/**

@@ -36,6 +36,7 @@ public class KeyCode {
 	private static final Intent Intent = new Intent();
 	static{				
 		Intent.setAction(Intent_Action_StartService);
+		Intent.setPackage("com.bailead.keyboardservice");
 		Intent.putExtra(Intent_Extra_Way, Intent_Extra_Way_Three);
 		
 	}
