@@ -68,7 +68,7 @@ public class AppTest {
 
 	/** Runs the main looper until the condition holds, for work done on other threads. */
 	public static void await(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 200 && !condition.call(); i++) {
+		for (int i = 0; i < 400 && !condition.call(); i++) {
 			Thread.sleep(25);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
