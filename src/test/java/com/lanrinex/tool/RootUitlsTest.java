@@ -1,6 +1,8 @@
 package com.lanrinex.tool;
 
+import static com.prileria.window.AppTest.PROP;
 import static com.prileria.window.AppTest.suLog;
+import static com.prileria.window.AppTest.writeProp;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,7 +31,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class RootUitlsTest {
-	static final File PROP = new File("/system/build.prop");
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 	final List<String> seen = new ArrayList<>();
@@ -81,8 +82,7 @@ public class RootUitlsTest {
 	public void showKeyboardFailsWithoutBuildPropAndAppendsTheLineOnce() throws Exception {
 		RootUitls.mHaveRoot = true;
 		assertFalse(root.setShowKeyboard());
-		PROP.getParentFile().mkdirs();
-		Files.write(PROP.toPath(), "a=1\n".getBytes());
+		writeProp("a=1\n");
 		assertTrue(root.setShowKeyboard());
 		assertTrue(root.setShowKeyboard());
 		assertEquals("a=1\nqemu.hw.mainkeys=0\n", new String(Files.readAllBytes(PROP.toPath())));

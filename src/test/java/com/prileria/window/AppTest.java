@@ -50,7 +50,7 @@ import java.util.stream.Collectors;
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 	public static final Path SU_LOG = Paths.get(System.getenv("SU_LOG"));
-	static final File PROP = new File("/system/build.prop");
+	public static final File PROP = new File("/system/build.prop");
 	Application app;
 
 	@Before
@@ -90,7 +90,7 @@ public class AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	static void writeProp(String text) throws Exception {
+	public static void writeProp(String text) throws Exception {
 		PROP.getParentFile().mkdirs();
 		Files.write(PROP.toPath(), text.getBytes());
 	}
