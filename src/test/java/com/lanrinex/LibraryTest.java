@@ -296,10 +296,10 @@ public class LibraryTest {
 		assertEquals(0, shadowOf(wifi).getActiveLockCount());
 
 		WifiInfo info = ShadowWifiInfo.newInstance();
-		shadowOf(info).setInetAddress(InetAddress.getByAddress(new byte[] {10, 1, 2, 3}));
+		shadowOf(info).setInetAddress(InetAddress.getByAddress(new byte[] {(byte) 192, (byte) 168, 7, (byte) 200}));
 		shadowOf(info).setSSID("home");
 		shadowOf(wifi).setConnectionInfo(info);
-		assertEquals("10.1.2.3", WifiManagerUitl.longToIP(util.GetIPAddress()));
+		assertEquals("192.168.7.200", WifiManagerUitl.longToIP(util.GetIPAddress()));
 		WifiManagerUitl.WifiMessage message = util.GetWifiMessage();
 		assertEquals("\"home\"", message.wifiname);
 		assertEquals(util.GetIPAddress(), message.wifiip);

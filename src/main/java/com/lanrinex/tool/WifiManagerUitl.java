@@ -109,8 +109,8 @@ public class WifiManagerUitl {
 		// 将高8位置0，然后右移16位
 		sb.append(String.valueOf((longIp & 0x00ffffff) >>> 16));
 		sb.append(".");
-		// 直接右移24位
-		sb.append(String.valueOf((longIp >>> 24)));
+		// 右移24位，取最低8位
+		sb.append(String.valueOf((longIp >>> 24) & 0x000000ff));
 		return sb.toString();
 
 	}
