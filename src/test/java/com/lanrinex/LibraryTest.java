@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -145,6 +146,13 @@ public class LibraryTest {
 		ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
 		assertFalse(dialog.isShowing());
 		assertEquals(asList("d"), dismissed);
+
+		Activity second = Robolectric.buildActivity(MainActivity.class).setup().get();
+		activity.finish();
+		MyToast.showToastInitDismissListener(second, "f", null);
+		dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertSame(second, ((ContextWrapper) dialog.getContext()).getBaseContext());
+		assertTrue(dialog.isShowing());
 	}
 
 	TextView progressMessage() {
@@ -179,6 +187,7 @@ public class LibraryTest {
 		assertEquals("t", dialogTitle());
 		assertEquals("好", ((TextView) dialog.findViewById(R.id.app_eixt_ok)).getText().toString());
 		assertTrue(dialog.findViewById(R.id.app_eixt_not).isShown());
+		assertEquals("不", ((TextView) dialog.findViewById(R.id.app_eixt_not)).getText().toString());
 		clickDialog(R.id.app_eixt_not);
 		assertFalse(dialog.isShowing());
 
@@ -190,6 +199,13 @@ public class LibraryTest {
 		assertEquals(asList("ok"), clicks);
 		assertFalse(dialog.isShowing() || activity.isFinishing());
 
+		DialogUitl.ShowDialog(activity, "t", "好", "", v -> DialogUitl.ShowDialog(activity, "u", "好", "", v2 -> {}, 1), 1);
+		clickDialog(R.id.app_eixt_ok);
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertEquals("u", dialogTitle());
+		DialogUitl.ShowDialog(activity, "t", "好", "", v -> DialogUitl.dismissDialog(), 1);
+		clickDialog(R.id.app_eixt_ok);
+		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		DialogUitl.ShowDialog(activity, "t", null, null, null, 1);
 		DialogUitl.dismissDialog();
 		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());

@@ -91,6 +91,7 @@ public class RootUitls {
 					// Only an exact, whole-line match counts. A line with spaces or another value
 					// is not found, so the key gets appended.
 					if (s.equals("qemu.hw.mainkeys=0")) {
+						sa.close();
 						Message m = new Message();
 						m.obj = "处理成功，请重启查看";
 						m.what = 0;
@@ -99,6 +100,7 @@ public class RootUitls {
 						return true;
 					}
 				}
+				sa.close();
 				// The order matters. /system is remounted writable, the file is opened to 666 for
 				// the write, then set back to 644.
 				if (setReadAndWrite()) {
@@ -170,6 +172,7 @@ public class RootUitls {
 						sbu.append(s + "\n");
 					}
 				}
+				sa.close();
 
 				if (Found) {
 					if (setReadAndWrite()) {

@@ -45,8 +45,8 @@ public class KeyBoardManagerUitl {
 	public synchronized int SendKey(String key){
 		try {
 			if(myDataOutputStream!= null){
-				// The su process is kept and reused, so root is asked for only once per app
-				// process.
+				// The su process is kept and reused, so root is asked for again only after a
+				// write to it fails.
 				myDataOutputStream.writeBytes("input keyevent " + key + "\n");
 				myDataOutputStream.flush();
 			}else{
@@ -57,6 +57,7 @@ public class KeyBoardManagerUitl {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			myDataOutputStream = null;
 		}
 		// Always returns -1, whether or not the write worked.
 		return -1;

@@ -29,7 +29,7 @@ public class DialogUitl {
 		if (dialog != null && dialog.isShowing()) {
 			dismissDialog();
 		}
-		dialog = new AlertDialog.Builder(activity).create();
+		final AlertDialog dialog = DialogUitl.dialog = new AlertDialog.Builder(activity).create();
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.setCancelable(true);
 		View view = null;
@@ -55,6 +55,8 @@ public class DialogUitl {
 		}
 		if (notButton == null || notButton.equals("")) {
 			LinearLayoutnot.setVisibility(View.GONE);
+		} else {
+			not.setText(notButton);
 		}
 		not.setOnClickListener(new android.view.View.OnClickListener() {
 

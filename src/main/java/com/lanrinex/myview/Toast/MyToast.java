@@ -80,6 +80,7 @@ public class MyToast {
 	private static String content;
 	private static int duration;
 	private static AlertDialog alertDialog = null;
+	private static Handler handler = null;
 
 
 	private static boolean isCanShow(Context mCom) {
@@ -132,8 +133,9 @@ public class MyToast {
 			dismissToast();
 		}
 
-		if (alertDialog == null) {
+		if (alertDialog == null || alertDialog.getOwnerActivity() != MyToast.context) {
 			alertDialog = new AlertDialog.Builder(MyToast.context).create();
+			alertDialog.setOwnerActivity(MyToast.context);
 		}
 
 		alertDialog.show();
@@ -158,7 +160,10 @@ public class MyToast {
 			delayMillis = 3000;
 		}
 
-		final Handler handler = new Handler();
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
+		handler = new Handler();
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
