@@ -26,10 +26,10 @@ public class RootUitls {
 	static boolean mHaveRoot = false;
 	/**
 	 * Shared by every caller. Each call to Singleton replaces it, so messages go to the most
-	 * recent handler. what=1 is sent when work starts, what=2 when it ends, and what=0 carries a
-	 * text in obj.
+	 * recent handler. showProgressDialog is sent when work starts, dismissProgressDialog when it
+	 * ends, and showToast carries a text in obj.
 	 */
-	private static MyHandler Handler;
+	private static MyHandler handler;
 	private static RootUitls myRootUitls = new RootUitls();
 
 	private RootUitls() {
@@ -45,7 +45,7 @@ public class RootUitls {
 		if (myRootUitls == null) {
 			myRootUitls = new RootUitls();
 		}
-		Handler = handler;
+		RootUitls.handler = handler;
 		return myRootUitls;
 	}
 
@@ -59,13 +59,13 @@ public class RootUitls {
 		if (mHaveRoot) {
 			Message m = new Message();
 			m.obj = "获取root权限";
-			m.what = 0;
-			Handler.sendMessage(m);
+			m.what = MyHandler.showToast;
+			handler.sendMessage(m);
 		} else {
 			Message m = new Message();
 			m.obj = "不能获取root权限，无法使用本软件";
-			m.what = 0;
-			Handler.sendMessage(m);
+			m.what = MyHandler.showToast;
+			handler.sendMessage(m);
 		}
 		return mHaveRoot;
 
@@ -81,7 +81,7 @@ public class RootUitls {
 		// failure message at the bottom.
 		try {
 			if (mHaveRoot) {
-				Handler.sendEmptyMessage(1);
+				handler.sendEmptyMessage(MyHandler.showProgressDialog);
 				File prop_file = new File("/system/build.prop");
 				Reader reader = new InputStreamReader(new FileInputStream(prop_file));
 				BufferedReader sa = new BufferedReader(reader);
@@ -94,9 +94,9 @@ public class RootUitls {
 						sa.close();
 						Message m = new Message();
 						m.obj = "处理成功，请重启查看";
-						m.what = 0;
-						Handler.sendMessage(m);
-						Handler.sendEmptyMessage(2);
+						m.what = MyHandler.showToast;
+						handler.sendMessage(m);
+						handler.sendEmptyMessage(MyHandler.dismissProgressDialog);
 						return true;
 					}
 				}
@@ -110,9 +110,7 @@ public class RootUitls {
 						// 写入文件
 						FileOutputStream fos = new FileOutputStream(prop_file,
 								true);
-						String CantenString = "qemu.hw.mainkeys=0\n";
-						byte[] sendWrite = CantenString.getBytes();
-						fos.write(sendWrite);
+						fos.write("qemu.hw.mainkeys=0\n".getBytes());
 						fos.flush();
 						fos.close();
 
@@ -121,9 +119,9 @@ public class RootUitls {
 						if (RootCmd.execRootCmdSilent("chmod 644 /system/build.prop")) {
 							Message m = new Message();
 							m.obj = "处理成功，请重启查看";
-							m.what = 0;
-							Handler.sendMessage(m);
-							Handler.sendEmptyMessage(2);
+							m.what = MyHandler.showToast;
+							handler.sendMessage(m);
+							handler.sendEmptyMessage(MyHandler.dismissProgressDialog);
 							return true;
 						}
 
@@ -140,9 +138,9 @@ public class RootUitls {
 		}
 		Message m = new Message();
 		m.obj = "处理失败,请重试！";
-		m.what = 0;
-		Handler.sendMessage(m);
-		Handler.sendEmptyMessage(2);
+		m.what = MyHandler.showToast;
+		handler.sendMessage(m);
+		handler.sendEmptyMessage(MyHandler.dismissProgressDialog);
 		return false;
 	}
 
@@ -154,7 +152,7 @@ public class RootUitls {
 	public boolean setCloseKeyboard() {
 		try {
 			if (mHaveRoot) {
-				Handler.sendEmptyMessage(1);
+				handler.sendEmptyMessage(MyHandler.showProgressDialog);
 				File prop_file = new File("/system/build.prop");
 				Reader reader = new InputStreamReader(new FileInputStream(prop_file));
 				BufferedReader sa = new BufferedReader(reader);
@@ -190,9 +188,9 @@ public class RootUitls {
 									.execRootCmdSilent("chmod 644 /system/build.prop")) {
 								Message m = new Message();
 								m.obj = "关闭键盘成功，请重启查看";
-								m.what = 0;
-								Handler.sendMessage(m);
-								Handler.sendEmptyMessage(2);
+								m.what = MyHandler.showToast;
+								handler.sendMessage(m);
+								handler.sendEmptyMessage(MyHandler.dismissProgressDialog);
 								return true;
 							}
 						}
@@ -201,9 +199,9 @@ public class RootUitls {
 					// Nothing was written, so this reports false without touching /system.
 					Message m = new Message();
 					m.obj = "你没有开启专业版服务，不必开启";
-					m.what = 0;
-					Handler.sendMessage(m);
-					Handler.sendEmptyMessage(2);
+					m.what = MyHandler.showToast;
+					handler.sendMessage(m);
+					handler.sendEmptyMessage(MyHandler.dismissProgressDialog);
 					return false;
 				}
 
@@ -218,9 +216,9 @@ public class RootUitls {
 		}
 		Message m = new Message();
 		m.obj = "关闭键盘失败,请重试！";
-		m.what = 0;
-		Handler.sendMessage(m);
-		Handler.sendEmptyMessage(2);
+		m.what = MyHandler.showToast;
+		handler.sendMessage(m);
+		handler.sendEmptyMessage(MyHandler.dismissProgressDialog);
 		return false;
 	}
 
@@ -282,7 +280,7 @@ public class RootUitls {
 	 */
 	public boolean ClearRingtone(int sort) {
 		if (mHaveRoot) {
-			Handler.sendEmptyMessage(1);
+			handler.sendEmptyMessage(MyHandler.showProgressDialog);
 			try {
 
 				// Any other sort leaves this null. new File(null) then throws
@@ -307,8 +305,7 @@ public class RootUitls {
 				// afterwards.
 				setReadAndWrite();
 				File ls = new File(RingtonePath);
-				boolean asd = ls.exists();
-				if (asd) {
+				if (ls.exists()) {
 					File[] list = ls.listFiles();
 					int sum = list.length;
 					for (int i = 0; i < list.length; i++) {
@@ -329,34 +326,34 @@ public class RootUitls {
 					if (list2 == null || list2.length < sum || list2.length<=0) {
 						Message m = new Message();
 						m.obj = "清理成功！请重启查看";
-						m.what = 0;
-						Handler.sendMessage(m);
-						Handler.sendEmptyMessage(2);
+						m.what = MyHandler.showToast;
+						handler.sendMessage(m);
+						handler.sendEmptyMessage(MyHandler.dismissProgressDialog);
 						return true;
 					}
 
-					Handler.sendEmptyMessage(2);
+					handler.sendEmptyMessage(MyHandler.dismissProgressDialog);
 					Message m = new Message();
 					m.obj = "请重试";
-					m.what = 0;
-					Handler.sendMessage(m);
+					m.what = MyHandler.showToast;
+					handler.sendMessage(m);
 					return false;
 				} else {
-					Handler.sendEmptyMessage(2);
+					handler.sendEmptyMessage(MyHandler.dismissProgressDialog);
 					Message m = new Message();
 					m.obj = "本软件不支持您的设备，抱歉！";
-					m.what = 0;
-					Handler.sendMessage(m);
+					m.what = MyHandler.showToast;
+					handler.sendMessage(m);
 
 				}
 
 			} catch (Exception e) {
 				e.printStackTrace();
-				Handler.sendEmptyMessage(2);
+				handler.sendEmptyMessage(MyHandler.dismissProgressDialog);
 				Message m = new Message();
 				m.obj = "清理失败！请确认已授予软件root权限";
-				m.what = 0;
-				Handler.sendMessage(m);
+				m.what = MyHandler.showToast;
+				handler.sendMessage(m);
 			}
 
 		}
@@ -382,7 +379,7 @@ public class RootUitls {
 		// When a backup already exists, nothing is copied and false is returned with no message.
 		if (!mfile.exists()) {
 			if (mHaveRoot) {
-				Handler.sendEmptyMessage(1);
+				handler.sendEmptyMessage(MyHandler.showProgressDialog);
 				if (setReadAndWrite()) {
 					String str = "cp -rf " + shellQuote("/system/media/" + fileName) + " "
 					+ shellQuote(filePath + "allzip/");
@@ -391,12 +388,12 @@ public class RootUitls {
 
 			}
 		}
-		Handler.sendEmptyMessage(2);
+		handler.sendEmptyMessage(MyHandler.dismissProgressDialog);
 		Message m = new Message();
 		if (Finish) {
 			m.obj = "为您备份成功";
-			m.what = 0;
-			Handler.sendMessage(m);
+			m.what = MyHandler.showToast;
+			handler.sendMessage(m);
 		}
 		return Finish;
 
@@ -417,7 +414,7 @@ public class RootUitls {
 		boolean Finish = false;
 		if (ZipName == null)
 			return Finish;
-		Handler.sendEmptyMessage(1);
+		handler.sendEmptyMessage(MyHandler.showProgressDialog);
 		String str = "mount -o remount rw /data";
 		// Both /system and /data must be writable, because the file goes to both places.
 		if (setReadAndWrite() && RootCmd.execRootCmdSilent(str)) {
@@ -441,15 +438,15 @@ public class RootUitls {
 				Finish = true;
 
 		}
-		Handler.sendEmptyMessage(2);
+		handler.sendEmptyMessage(MyHandler.dismissProgressDialog);
 		Message msg = new Message();
 		if (Finish) {
 			msg.obj = "改换成功！请稍后重启手机查看";
 		} else {
 			msg.obj = "更改失败";
 		}
-		msg.what = 0;
-		Handler.sendMessage(msg);
+		msg.what = MyHandler.showToast;
+		handler.sendMessage(msg);
 
 		return Finish;
 	}
