@@ -168,9 +168,7 @@ public class FloatingWindowService extends Service implements OnClickListener {
 					paramY = params.y;
 					break;
 				case MotionEvent.ACTION_MOVE:
-					// dx is computed but never applied; x stays 0, so the button only slides
-					// vertically along the right edge.
-					int dx = (int) event.getRawX() - lastX;
+					// x stays 0, so the button only slides vertically along the right edge.
 					dy = (int) event.getRawY() - lastY;
 					params.y = paramY + dy;
 					try {

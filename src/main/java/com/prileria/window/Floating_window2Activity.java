@@ -20,7 +20,7 @@ import com.velvatra.wxt.key.R;
  */
 public class Floating_window2Activity extends Activity implements
 		OnClickListener {
-	private LinearLayout LinearLayout_youmi, LinearLayout_nimiyoumi;
+	private LinearLayout LinearLayout_youmi, LinearLayout_miniyoumi;
 	private final String id = "YOUR_YOUMI_APP_ID";
 	private final String key = "YOUR_YOUMI_APP_SECRET";
 	private final String url = "http://www.uzzf.com/news/7946.html";
@@ -32,8 +32,8 @@ public class Floating_window2Activity extends Activity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.two);
 		LinearLayout_youmi = (LinearLayout) findViewById(R.id.LinearLayout_youmi);
-		LinearLayout_nimiyoumi = (LinearLayout) findViewById(R.id.LinearLayout_miniyoumi);
-		YoumiSdk.AadMinView(this, LinearLayout_nimiyoumi, id, key);
+		LinearLayout_miniyoumi = (LinearLayout) findViewById(R.id.LinearLayout_miniyoumi);
+		YoumiSdk.AadMinView(this, LinearLayout_miniyoumi, id, key);
 		YoumiSdk.AadView(this, LinearLayout_youmi, id, key);
 		btn_show_p = (Button) findViewById(R.id.btn_hide_profession);
 		btn_show_p.setOnClickListener(this);

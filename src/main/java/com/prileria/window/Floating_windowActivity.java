@@ -20,7 +20,7 @@ import com.velvatra.wxt.key.R;
  * Main screen that shows or hides the floating service and launches the settings screen.
  */
 public class Floating_windowActivity extends Activity implements OnClickListener {
-	private LinearLayout LinearLayout_youmi,LinearLayout_nimiyoumi;
+	private LinearLayout LinearLayout_youmi,LinearLayout_miniyoumi;
 	private final String id = "YOUR_YOUMI_APP_ID";
 	private final String key = "YOUR_YOUMI_APP_SECRET";
 	private Button btn_show,btn_show_p;
@@ -32,8 +32,8 @@ public class Floating_windowActivity extends Activity implements OnClickListener
 		RootUitls.Singleton(han).getRoot();
 		setContentView(R.layout.main);
 		LinearLayout_youmi = (LinearLayout) findViewById(R.id.LinearLayout_youmi);
-		LinearLayout_nimiyoumi = (LinearLayout) findViewById(R.id.LinearLayout_miniyoumi);
-		YoumiSdk.AadMinView(this, LinearLayout_nimiyoumi, id, key);
+		LinearLayout_miniyoumi = (LinearLayout) findViewById(R.id.LinearLayout_miniyoumi);
+		YoumiSdk.AadMinView(this, LinearLayout_miniyoumi, id, key);
 		YoumiSdk.AadView(this, LinearLayout_youmi, id, key);
 		btn_show = (Button) findViewById(R.id.btn_show);
 		btn_hide = (Button) findViewById(R.id.btn_hide);

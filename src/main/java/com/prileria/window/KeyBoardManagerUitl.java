@@ -11,30 +11,30 @@ import java.io.DataOutputStream;
 public class KeyBoardManagerUitl {
 	private DataOutputStream myDataOutputStream;
 	final Instrumentation ins = new Instrumentation();
-	private Process suProcess;
+	private Process shProcess;
 
 	private KeyBoardManagerUitl() {
 		try {
 			// This plain shell's streams are never kept; key sending uses a separate su process.
-			suProcess =  Runtime.getRuntime().exec("sh");
-			 new DataOutputStream(suProcess.getOutputStream());
-			 new DataInputStream(suProcess.getInputStream());
+			shProcess =  Runtime.getRuntime().exec("sh");
+			 new DataOutputStream(shProcess.getOutputStream());
+			 new DataInputStream(shProcess.getInputStream());
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	private static KeyBoardManagerUitl mySystemManager = null;
+	private static KeyBoardManagerUitl mySingleton = null;
 
 	/**
 	 * Synchronized so concurrent first calls cannot create two instances.
 	 */
 	public synchronized static KeyBoardManagerUitl getSingleton() {
-		if (mySystemManager == null) {
-			mySystemManager = new KeyBoardManagerUitl();
+		if (mySingleton == null) {
+			mySingleton = new KeyBoardManagerUitl();
 		}
-		return mySystemManager;
+		return mySingleton;
 	}
 
 	public synchronized static void init() {

@@ -33,11 +33,11 @@ public class KeyCode {
 	/**
 	 * One shared Intent for every call; each SendKey overwrites its key extra.
 	 */
-	private static final Intent Intent = new Intent();
+	private static final Intent serviceIntent = new Intent();
 	static{				
-		Intent.setAction(Intent_Action_StartService);
-		Intent.setPackage("com.bailead.keyboardservice");
-		Intent.putExtra(Intent_Extra_Way, Intent_Extra_Way_Three);
+		serviceIntent.setAction(Intent_Action_StartService);
+		serviceIntent.setPackage("com.bailead.keyboardservice");
+		serviceIntent.putExtra(Intent_Extra_Way, Intent_Extra_Way_Three);
 		
 	}
 	
@@ -49,8 +49,8 @@ public class KeyCode {
 	 */
 	public static void SendKey(Activity myActivity,int mKeyCode) {
 		try {
-			Intent.putExtra(Intent_Extra_KeyValue, mKeyCode);		
-			myActivity.startService(Intent);
+			serviceIntent.putExtra(Intent_Extra_KeyValue, mKeyCode);		
+			myActivity.startService(serviceIntent);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
