@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -54,15 +55,13 @@ public class NetDialogUitl {
 			public void run() {
 				super.run();
 
-				String baseUrl = QQ_ARTICLE_URL;
-
-				HttpGet getMethod = new HttpGet(baseUrl);
+				HttpGet getMethod = new HttpGet(QQ_ARTICLE_URL);
 				HttpClient httpClient = new DefaultHttpClient();
 
 				try {
 					HttpResponse response = httpClient.execute(getMethod); // 执行GET方法
 
-					if (response.getStatusLine().getStatusCode() == 200) {
+					if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 						String result = EntityUtils.toString(
 								response.getEntity(), "utf-8"); // 获得返回的字符串
 

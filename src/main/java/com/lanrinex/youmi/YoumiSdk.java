@@ -37,11 +37,7 @@ public class YoumiSdk {
     public static void AadView(Activity mActivity, ViewGroup viewGroup,
                                String appID, String appkey) {
         AdManager.getInstance(mActivity).init(appID, appkey, false);
-        AdView mAdView345 = null;
-        AdSize ds = AdSize.FIT_SCREEN;
-        mAdView345 = new AdView(mActivity, ds);
-
-        viewGroup.addView(mAdView345);
+        viewGroup.addView(new AdView(mActivity, AdSize.FIT_SCREEN));
     }
 
     public static void showSmartBannerView(Activity mActivity, String appID,
@@ -59,9 +55,7 @@ public class YoumiSdk {
     public static void AadMinView(Activity mActivity, ViewGroup viewGroup,
                                   final String appID, final String appkey) {
         AdManager.getInstance(mActivity).init(appID, appkey, false);
-        DiyBanner diyBanner = null;
-        diyBanner = new DiyBanner(mActivity, DiyAdSize.SIZE_MATCH_SCREENx32);
-        viewGroup.addView(diyBanner);
+        viewGroup.addView(new DiyBanner(mActivity, DiyAdSize.SIZE_MATCH_SCREENx32));
     }
 
     // 查询有米

@@ -23,7 +23,7 @@ public class DialogUitl {
 			String title, final String okButton, String notButton,
 			final android.view.View.OnClickListener okButtonOnClick, int style) {
 		Button ok, not;
-		TextView anme;
+		TextView titleView;
 		LinearLayout LinearLayoutnot;
 		
 		if (dialog != null && dialog.isShowing()) {
@@ -46,12 +46,12 @@ public class DialogUitl {
 		not = (Button) view.findViewById(R.id.app_eixt_not);
 		LinearLayoutnot = (LinearLayout) view
 				.findViewById(R.id.LinearLayout_app_eixt_not);
-		anme = (TextView) view.findViewById(R.id.progressdialog_content);
+		titleView = (TextView) view.findViewById(R.id.progressdialog_content);
 		if (okButton != null) {
 			ok.setText(okButton);
 		}
 		if (title != null) {
-			anme.setText(title);
+			titleView.setText(title);
 		}
 		if (notButton == null || notButton.equals("")) {
 			LinearLayoutnot.setVisibility(View.GONE);
